@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Opt-in marker that may be applied only to annotation types and is kept in class files, not at
+ * runtime.
+ */
+@OptInMarker
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.ANNOTATION_TYPE})
+@KotlinRetention(AnnotationRetention.BINARY)
+@KotlinTarget(
+        allowedTargets = {AnnotationTarget.ANNOTATION_CLASS}
+)
+@Version(
+        version = "1.1"
+)
+public @interface ExperimentalApi {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+@SinceKotlin(
+   version = "1.3"
+)
+@ClassMarker
+public abstract class TimeMark {
+   public final boolean hasNotPassedNow() {
+      // True while the mark is still in the future, that is, while elapsed time is negative.
+      return Duration.isNegative_impl(this.elapsedNow());
+   }
+
+   public final boolean hasPassedNow() {
+      return !Duration.isNegative_impl(this.elapsedNow());
+   }
+
+   @NotNull
+   public TimeMark plus_LRDsOJo(double duration) {
+      return (TimeMark)(new AdjustedTimeMark(this, duration, (DefaultConstructorMarker)null));
+   }
+
+   public abstract double elapsedNow();
+
+   @NotNull
+   public TimeMark minus_LRDsOJo(double duration) {
+      // Subtracting a duration is adding its negation.
+      return this.plus_LRDsOJo(Duration.unaryMinus_impl(duration));
+   }
+}
