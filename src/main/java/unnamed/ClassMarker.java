@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marks a class compiled from Kotlin.
+ */
+public @interface ClassMarker {}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Sum and difference of two durations held as doubles.
+ */
+public final class DurationArithmeticKt {
+    private DurationArithmeticKt() {
+    }
+
+    public static double plus_LRDsOJo(double duration, double other) {
+        return duration + other;
+    }
+
+    public static double minus_LRDsOJo(double duration, double other) {
+        return duration - other;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marks a declaration built on the experimental unsigned types.
+ */
+public @interface ExperimentalUnsignedTypes {}

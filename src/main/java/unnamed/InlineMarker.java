@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marks a function meant to be inlined at its call sites.
+ */
+public @interface InlineMarker {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a Java collection type that maps onto a Kotlin read-only one.
+ */
+public interface KMappedMarker {
+}

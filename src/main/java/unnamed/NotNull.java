@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marks a value that is never null.
+ */
+public @interface NotNull {}

@@ -1,0 +1,24 @@
+package com.brilavan.core.common.utils;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the ad host's logger: hands each line to android.util.Log.
+ */
+public class LogUtil {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
