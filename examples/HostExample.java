@@ -36,6 +36,9 @@ public class HostExample {
         SDKManager.getInstance().setActivity(activity);
         CoreManager.getInstance().setContext(activity.getApplication());
         helpers(activity);
+        MobivistaHost.run(activity);
+        KuaishouHost.run(activity);
+        HeadlineHost.run(activity);
     }
 
     static void helpers(Activity activity) throws Exception {
