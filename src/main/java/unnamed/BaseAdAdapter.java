@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The base of the Headline agents (HeadlineFullScreenVideoAdapter, PlaqueAdManager,
+ * RewardVideoManager). They call nothing of it.
+ */
+public abstract class BaseAdAdapter {
+}

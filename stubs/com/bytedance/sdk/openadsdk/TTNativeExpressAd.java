@@ -1,0 +1,91 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the Headline SDK's TTNativeExpressAd: a template ad. render() makes its view on the
+ * main Looper at the slot's accepted width (a height of 0 lets the template take 2/3 of the width)
+ * and reports the size; the ad is shown once its view is attached to a window. Win and loss
+ * notices, the dislike callback and destroy are kept.
+ */
+public class TTNativeExpressAd {
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    private final Context context;
+    public final AdSlot adSlot;
+    public final Map<String, Object> mediaExtraInfo;
+    public ExpressAdInteractionListener listener;
+    public TTAdDislike.DislikeInteractionCallback dislikeCallback;
+    public View expressView;
+    public Double winPrice;
+    public Double lossPrice;
+    public String lossReason;
+    public String winBidder;
+    public boolean destroyed;
+
+    public TTNativeExpressAd(Context context, AdSlot adSlot, Map<String, Object> mediaExtraInfo) {
+        this.context = context;
+        this.adSlot = adSlot;
+        this.mediaExtraInfo = mediaExtraInfo;
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return mediaExtraInfo;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void render() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            float width = adSlot.expressViewAcceptedWidth;
+            float height = adSlot.expressViewAcceptedHeight > 0 ? adSlot.expressViewAcceptedHeight : width * 2 / 3;
+            expressView = new FrameLayout(context);
+            expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAdShow(v, 0);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            listener.onRenderSuccess(expressView, width, height);
+        });
+    }
+
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        dislikeCallback = callback;
+    }
+
+    public void win(double price) {
+        winPrice = price;
+    }
+
+    public void loss(double price, String reason, String bidder) {
+        lossPrice = price;
+        lossReason = reason;
+        winBidder = bidder;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
