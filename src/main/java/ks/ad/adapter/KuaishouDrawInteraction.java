@@ -45,6 +45,6 @@ public class KuaishouDrawInteraction implements KsDrawAd.AdInteractionListener {
 
     @Override
     public void onAdShow() {
-        loadListener.param.onShow();
+        loadListener.param.onADShow();
     }
 }
