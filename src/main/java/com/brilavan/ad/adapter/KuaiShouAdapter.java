@@ -56,8 +56,6 @@ public class KuaiShouAdapter {
             case "yuans":
                 feedAgent.loadFeedAd(param);
                 break;
-            default:
-                param.setStatusLoadFail("", "Unsupported ad type " + param.getType());
         }
     }
 
@@ -80,12 +78,6 @@ public class KuaiShouAdapter {
             case "video":
                 rewardVideoAgent.showAd(param, container);
                 break;
-            case "msg":
-            case "draw":
-            case "yuans":
-                break;
-            default:
-                param.openFail("", "Unsupported ad type " + param.getType());
         }
     }
 

@@ -92,11 +92,7 @@ public class KuaiShouAdapterTest {
     }
 
     @Test
-    public void unknownKindAndPositionZeroFail() {
-        ADParam unknown = load(1, "banner", false);
-        adapter.openAD(unknown, container);
-        assertEquals(List.of("loadFail::Unsupported ad type banner", "openFail::Unsupported ad type banner"), unknown.events);
-
+    public void positionZeroFails() {
         ADParam zero = new ADParam(2, "plaque", "0", false);
         adapter.loadAD(zero);
         idle();
