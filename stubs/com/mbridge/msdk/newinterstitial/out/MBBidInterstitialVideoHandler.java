@@ -1,59 +1,22 @@
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.mbridge.msdk.out.MBridgeIds;
-import com.mbridge.msdk.out.RewardInfo;
 
 /**
  * Stand-in for the Mobivista SDK's MBBidInterstitialVideoHandler: loads the interstitial a
  * won bid's token names (the campaign, then its resources),
  * and plays it through when shown.
  */
-public class MBBidInterstitialVideoHandler {
-    public NewInterstitialListener listener;
-    public final String placementId;
-    public final String unitId;
-
+public class MBBidInterstitialVideoHandler extends MBNewInterstitialHandler {
     public MBBidInterstitialVideoHandler(Context context, String placementId, String unitId) {
-        this.placementId = placementId;
-        this.unitId = unitId;
-    }
-
-    public void setInterstitialVideoListener(NewInterstitialListener listener) {
-        this.listener = listener;
+        super(context, placementId, unitId);
     }
 
     public void loadFromBid(String token) {
         answer(token == null || token.isEmpty() ? "bid token is empty" : null);
     }
 
-    private void answer(final String error) {
-        final MBridgeIds ids = new MBridgeIds(unitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onResourceLoadFail(ids, error);
-                } else {
-                    listener.onLoadCampaignSuccess(ids);
-                    listener.onResourceLoadSuccess(ids);
-                }
-            }
-        });
-    }
-
     public void showFromBid() {
-        final MBridgeIds ids = new MBridgeIds(unitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow(ids);
-                listener.onVideoComplete(ids);
-                listener.onAdClose(ids, new RewardInfo(true, null, null));
-            }
-        });
+        show();
     }
 }

@@ -30,7 +30,7 @@ public class MBNewInterstitialHandler {
         answer(unitId == null || unitId.isEmpty() || unitId.equals("0") ? "unit id is empty" : null);
     }
 
-    private void answer(final String error) {
+    protected void answer(final String error) {
         final MBridgeIds ids = new MBridgeIds(unitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
