@@ -70,7 +70,6 @@ class HeadlineHost {
                     + ": " + param.events + ", status " + param.status
                     + (param.getType().equals("yuans") ? ", size " + param.getValue("width") + "x" + param.getValue("height") : ""));
         }
-        HostExample.print("Headline yuans positions closed: " + SDKManager.getInstance().closedYuans);
     }
 
     private static ADParam param(List<ADParam> params, int id, String type, boolean bidding, String... values) {

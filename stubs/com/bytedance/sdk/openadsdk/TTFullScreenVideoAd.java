@@ -10,7 +10,7 @@ import java.util.Map;
  * Stand-in for the Headline SDK's TTFullScreenVideoAd: a loaded full-screen video. Showing it
  * plays it through on the main Looper (shown, completed, closed). Win and loss notices are kept.
  */
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd extends TTBidAdBase {
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
 
@@ -23,31 +23,10 @@ public class TTFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    public final AdSlot adSlot;
-    public final Map<String, Object> mediaExtraInfo;
     public FullScreenVideoAdInteractionListener listener;
-    public Double winPrice;
-    public Double lossPrice;
-    public String lossReason;
-    public String winBidder;
 
     public TTFullScreenVideoAd(AdSlot adSlot, Map<String, Object> mediaExtraInfo) {
-        this.adSlot = adSlot;
-        this.mediaExtraInfo = mediaExtraInfo;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return mediaExtraInfo;
-    }
-
-    public void win(double price) {
-        winPrice = price;
-    }
-
-    public void loss(double price, String reason, String bidder) {
-        lossPrice = price;
-        lossReason = reason;
-        winBidder = bidder;
+        super(adSlot, mediaExtraInfo);
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * and reports the size; the ad is shown once its view is attached to a window. Win and loss
  * notices, the dislike callback and destroy are kept.
  */
-public class TTNativeExpressAd {
+public class TTNativeExpressAd extends TTBidAdBase {
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 
@@ -27,25 +27,14 @@ public class TTNativeExpressAd {
     }
 
     private final Context context;
-    public final AdSlot adSlot;
-    public final Map<String, Object> mediaExtraInfo;
     public ExpressAdInteractionListener listener;
     public TTAdDislike.DislikeInteractionCallback dislikeCallback;
     public View expressView;
-    public Double winPrice;
-    public Double lossPrice;
-    public String lossReason;
-    public String winBidder;
     public boolean destroyed;
 
     public TTNativeExpressAd(Context context, AdSlot adSlot, Map<String, Object> mediaExtraInfo) {
+        super(adSlot, mediaExtraInfo);
         this.context = context;
-        this.adSlot = adSlot;
-        this.mediaExtraInfo = mediaExtraInfo;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return mediaExtraInfo;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -73,16 +62,6 @@ public class TTNativeExpressAd {
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
         dislikeCallback = callback;
-    }
-
-    public void win(double price) {
-        winPrice = price;
-    }
-
-    public void loss(double price, String reason, String bidder) {
-        lossPrice = price;
-        lossReason = reason;
-        winBidder = bidder;
     }
 
     public void destroy() {

@@ -12,7 +12,7 @@ import java.util.Map;
  * through on the main Looper (shown, completed, reward verified and arrived, closed). Win and loss
  * notices are kept.
  */
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends TTBidAdBase {
     public interface RewardAdInteractionListener {
         void onAdShow();
 
@@ -31,39 +31,18 @@ public class TTRewardVideoAd {
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
     }
 
-    public final AdSlot adSlot;
-    public final Map<String, Object> mediaExtraInfo;
     /** The kind of action a click starts; 3 opens a page. */
     public int interactionType;
     public RewardAdInteractionListener listener;
     public RewardAdInteractionListener playAgainListener;
     public TTAppDownloadListener downloadListener;
-    public Double winPrice;
-    public Double lossPrice;
-    public String lossReason;
-    public String winBidder;
 
     public TTRewardVideoAd(AdSlot adSlot, Map<String, Object> mediaExtraInfo) {
-        this.adSlot = adSlot;
-        this.mediaExtraInfo = mediaExtraInfo;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return mediaExtraInfo;
+        super(adSlot, mediaExtraInfo);
     }
 
     public int getInteractionType() {
         return interactionType;
-    }
-
-    public void win(double price) {
-        winPrice = price;
-    }
-
-    public void loss(double price, String reason, String bidder) {
-        lossPrice = price;
-        lossReason = reason;
-        winBidder = bidder;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
