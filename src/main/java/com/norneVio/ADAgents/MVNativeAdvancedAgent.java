@@ -115,6 +115,7 @@ public class MVNativeAdvancedAgent {
 
                     SDKManager.getInstance().closeYuansAD(adParam.getPositionName());
                     Log.i(MobivistaAdapter.TAG, "close" + adParam.getId());
+                    isReLoad = false;
                     if (mbNativeAdvancedHandler != null) {
                         mbNativeAdvancedHandler.onPause();
                         mbNativeAdvancedHandler.release();
@@ -184,6 +185,11 @@ public class MVNativeAdvancedAgent {
                     Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   onLoadFailed : " + mBridgeIds.getUnitId() + "-" + s);
                     adParam.setStatusLoadFail("", s);
                     isReLoad = false;
+                    // Let go of the failed handler, so that the next loadMsg builds a new one.
+                    if (mbNativeAdvancedHandler != null) {
+                        mbNativeAdvancedHandler.release();
+                        mbNativeAdvancedHandler = null;
+                    }
 
 
                 }

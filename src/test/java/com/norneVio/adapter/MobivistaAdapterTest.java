@@ -229,6 +229,27 @@ public class MobivistaAdapterTest {
         // Handed back to loadMsg, it is queued again under its flag and dropped from the queue.
         assertEquals(Arrays.asList("loadFail::ReLoad", "loadFail::ReLoad"), queued.events);
         assertEquals(0, adapter.nativeAgent.adParamSparseArray.size());
+
+        // The close button frees the slot: a new load delivers its ad.
+        ADParam next = param(3, "yuans", "unit", false);
+        adapter.loadAD(next);
+        idle();
+        assertEquals(Arrays.asList("dataLoaded", "nativeData"), next.events);
+    }
+
+    @Test
+    public void yuansFailedLoadFreesTheSlotForTheNextLoad() {
+        ADParam failed = param(1, "yuans", "", false);
+        adapter.loadAD(failed);
+        MBNativeAdvancedHandler handler = adapter.nativeAgent.mbNativeAdvancedHandler;
+        idle();
+        assertEquals(Collections.singletonList("loadFail::unit id is empty"), failed.events);
+        assertTrue(handler.released);
+
+        ADParam next = param(2, "yuans", "unit", false);
+        adapter.loadAD(next);
+        idle();
+        assertEquals(Arrays.asList("dataLoaded", "nativeData"), next.events);
     }
 
     @Test
