@@ -24,12 +24,12 @@ public class SerialTaskExecutor implements QueuedTask.TaskCallback {
     }
 
     @Override
-    public void onTaskFinished(QueuedTask task) {
+    public synchronized void onTaskFinished(QueuedTask task) {
         activeTask = null;
         runNext();
     }
 
-    public void enqueue(QueuedTask task) {
+    public synchronized void enqueue(QueuedTask task) {
         task.setCallback(this);
         pendingTasks.add(task);
         // A task starts at once only when none is active. Otherwise it waits for onTaskFinished,

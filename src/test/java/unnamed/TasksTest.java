@@ -48,6 +48,30 @@ public class TasksTest {
         assertEquals(Arrays.asList(1, 2, 3, 4), order);
     }
 
+    @Test
+    public void serialExecutorRunsTasksEnqueuedWhileOthersFinishOnceInOrder() throws Exception {
+        int count = 20000;
+        for (int round = 0; round < 5; round++) {
+            SerialTaskExecutor serial = new SerialTaskExecutor();
+            CountDownLatch done = new CountDownLatch(count);
+            List<Integer> order = Collections.synchronizedList(new ArrayList<>());
+            for (int i = 0; i < count; i++) {
+                int n = i;
+                serial.enqueue(new QueuedTask(() -> {
+                    order.add(n);
+                    done.countDown();
+                }));
+            }
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            serial.executor.shutdown();
+            assertTrue(serial.executor.awaitTermination(5, TimeUnit.SECONDS));
+            for (int i = 0; i < order.size(); i++) {
+                assertEquals("task run at position " + i, i, (int) order.get(i));
+            }
+            assertEquals(count, order.size());
+        }
+    }
+
     /** Counts the calls TaskRegistry makes. */
     static final class CountingNotifier extends AppStateNotifier {
         int active;
