@@ -103,6 +103,11 @@ public class MVBanner {
                     if (adParam.getStatus() == ADParam.ADItemStaus_Closed || adParam.getStatus() == ADParam.ADItemStaus_Closing) {
                         return;
                     }
+                    // An auto-refresh loads into the view that is already on screen, so it stays
+                    // where it is.
+                    if (bannerView.getParent() != null) {
+                        return;
+                    }
                     FrameLayout f = new FrameLayout(SDKManager.getInstance().getApplication());
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.CENTER | Gravity.BOTTOM;
@@ -208,19 +213,18 @@ public class MVBanner {
     }
 
     /**
-     * Runs the bid for this ad code. On a win the shared bid view loads from the returned token,
-     * and its listener then stores the view under this id.
+     * Runs the bid for this ad code. On a win this param's own bid view loads from the returned
+     * token, and its listener then stores the view under this id. The field keeps the latest one.
      */
     public void loadBidBanner(final ADParam adParam) {
-        if (bidBannerView == null) {
-            bidBannerView = new MBBannerView(SDKManager.getInstance().getApplication());
-            bidBannerView.setRefreshTime(30);
-            int bannerWeight = ViewGroup.LayoutParams.MATCH_PARENT;
-            int bannerhight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
-            bidBannerView.setLayoutParams(new FrameLayout.LayoutParams(bannerWeight, bannerhight));
-            // Overwrites the shared bannerSize field that the plain path also reads.
-            bannerSize = new BannerSize(BannerSize.DEV_SET_TYPE, 600, 200);
-        }
+        final MBBannerView bidBannerView = new MBBannerView(SDKManager.getInstance().getApplication());
+        this.bidBannerView = bidBannerView;
+        bidBannerView.setRefreshTime(30);
+        int bannerWeight = ViewGroup.LayoutParams.MATCH_PARENT;
+        int bannerhight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
+        bidBannerView.setLayoutParams(new FrameLayout.LayoutParams(bannerWeight, bannerhight));
+        // Overwrites the shared bannerSize field that the plain path also reads.
+        bannerSize = new BannerSize(BannerSize.DEV_SET_TYPE, 600, 200);
         LogUtil.i(MobivistaAdapter.TAG, "MVAgent Open banner");
         try {
             bidBannerView.init(bannerSize, "", adParam.getCode());

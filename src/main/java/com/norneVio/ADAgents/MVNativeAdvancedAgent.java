@@ -69,8 +69,8 @@ public class MVNativeAdvancedAgent {
             adParam.setStatusLoadFail("","ReLoad");
             return;
         }
-        // While a handler exists, further calls do nothing. Only the first param gets the
-        // listeners below.
+        // While a handler exists, further params are queued by id and loaded as the current ad
+        // closes. Only the param that builds the handler gets the listeners below.
         if (mbNativeAdvancedHandler == null) {
             mbNativeAdvancedHandler = new MBNativeAdvancedHandler(SDKManager.getInstance().getCurrentActivity(), "",adParam.getCode());
             // Both values must be present and numeric, or Integer.valueOf throws.
@@ -125,9 +125,10 @@ public class MVNativeAdvancedAgent {
                     if(adParamSparseArray.size()>0){
                         int key = adParamSparseArray.keyAt(0);
                         ADParam ad = adParamSparseArray.get(key);
+                        // The slot is free now, so the queued param loads instead of being
+                        // queued again under its flag.
+                        booleanSparseArray.put(key, true);
                         loadMsg(ad);
-                        // The entry is removed after loadMsg runs. A param that loadMsg queues
-                        // again under the same key is therefore dropped here.
                         adParamSparseArray.remove(key);
                     }
                 }
@@ -242,6 +243,8 @@ public class MVNativeAdvancedAgent {
 
             mbNativeAdvancedHandler.load();
 
+        } else {
+            adParamSparseArray.put(adParam.getId(), adParam);
         }
     }
 
@@ -258,6 +261,7 @@ public class MVNativeAdvancedAgent {
         if(adParamSparseArray.size()>0){
             int key = adParamSparseArray.keyAt(0);
             ADParam ad = adParamSparseArray.get(key);
+            booleanSparseArray.put(key, true);
             loadMsg(ad);
             adParamSparseArray.remove(key);
         }
@@ -279,14 +283,17 @@ public class MVNativeAdvancedAgent {
     }
 
     /**
-     * Only logs. The handler is neither released nor cleared here.
+     * Releases and clears the handler, which holds the activity, so the next loadMsg builds a new
+     * one.
      */
     public void onDestroy() {
         if (mbNativeAdvancedHandler != null) {
 
 
             Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   mbNativeAdvancedHandler.onDestroy()" );
-
+            mbNativeAdvancedHandler.release();
+            mbNativeAdvancedHandler = null;
+            isReLoad = false;
         }
     }
 }

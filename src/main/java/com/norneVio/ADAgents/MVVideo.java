@@ -122,6 +122,7 @@ public class MVVideo {
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                 LogUtil.e(MobivistaAdapter.TAG, "MVAgent Video bid Show Fail.errorMsg:" + errorMsg + ",id=" + videoOpenParam.getId());
+                videoOpenParam.openFail("", errorMsg);
             }
 
             @Override
@@ -203,7 +204,7 @@ public class MVVideo {
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                 LogUtil.e(MobivistaAdapter.TAG, "MVAgent Video Show Fail.errorMsg:" + errorMsg + ",id=" + videoOpenParam.getId());
-                // In this path a show failure is also reported back as openFail.
+                // As in the bidding path, a show failure is reported back as openFail.
                 videoOpenParam.openFail("", errorMsg);
             }
 

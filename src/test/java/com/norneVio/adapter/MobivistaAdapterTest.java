@@ -3,6 +3,7 @@ package com.norneVio.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,9 @@ public class MobivistaAdapterTest {
         MBBannerView view = adapter.mvBanner.bannerView;
         assertSame(view, layer("banner").getChildAt(0));
         assertEquals(Arrays.asList("loadSuccess", "dataLoaded", "openSuccess", "show"), p.events);
+        // The 30 s auto-refresh answers again while the banner is on screen: it stays where it is.
+        view.listener.onLoadSuccessed(new MBridgeIds("unit"));
+        assertEquals(1, layer("banner").getChildCount());
 
         adapter.closeAD(p);
         assertNull(view.getParent());
@@ -140,6 +144,28 @@ public class MobivistaAdapterTest {
     }
 
     @Test
+    public void bannerBidsForTwoIdsKeepTheirOwnViewsAndListeners() {
+        ADParam first = param(1, "banner", "unit", true);
+        ADParam second = param(2, "banner", "unit", true);
+        adapter.loadAD(first);
+        adapter.loadAD(second);
+        idle();
+        first.biddingResult.onWin();
+        second.biddingResult.onWin();
+        idle();
+        assertEquals(Arrays.asList("bidLoaded:780", "dataLoaded", "loadSuccess"), first.events);
+        adapter.openAD(first, container);
+        adapter.openAD(second, container);
+        MBBannerView firstView = adapter.mvBanner.mbBidBannerViewSparseArray.get(1);
+        MBBannerView secondView = adapter.mvBanner.mbBidBannerViewSparseArray.get(2);
+        assertNotSame(firstView, secondView);
+
+        adapter.closeAD(first);
+        assertNull(firstView.getParent());
+        assertSame(layer("banner"), secondView.getParent());
+    }
+
+    @Test
     public void videoPlaysThroughFailsWhenNotReadyOrSkippedAndForgetsDiscarded() {
         ADParam p = param(1, "video", "unit", false);
         ADParam discarded = param(2, "video", "unit", false);
@@ -174,17 +200,25 @@ public class MobivistaAdapterTest {
         BidResponsed.defaultPrice = "0.5";
         ADParam p = param(1, "video", "unit", true);
         ADParam failed = param(2, "video", "", true);
+        ADParam showFail = param(3, "video", "unit", true);
         adapter.loadAD(p);
         adapter.loadAD(failed);
+        adapter.loadAD(showFail);
         idle();
         assertEquals(325, p.bidPrice);
         assertEquals(0, failed.bidPrice);
 
         p.biddingResult.onWin();
+        showFail.biddingResult.onWin();
         idle();
         adapter.openAD(p, container);
         idle();
         assertEquals(Arrays.asList("bidLoaded:325", "dataLoaded", "loadSuccess", "show", "reward", "openSuccess", "closed"), p.events);
+
+        MBRewardVideoHandler handler = adapter.mvVideo.videoBidViewMap.get(3);
+        adapter.openAD(showFail, container);
+        handler.listener.onShowFail(new MBridgeIds("unit"), "no activity");
+        assertEquals("openFail::no activity", showFail.events.get(showFail.events.size() - 1));
     }
 
     @Test
@@ -212,25 +246,33 @@ public class MobivistaAdapterTest {
     public void yuansLoadsOneQueuesTheNextAndItsCloseButtonHandsItBack() {
         ADParam p = param(1, "yuans", "unit", false);
         ADParam queued = param(2, "yuans", "unit", false);
+        ADParam inFlight = param(4, "yuans", "unit", false);
         adapter.loadAD(p);
+        adapter.loadAD(inFlight); // while p's load is still on its way
         idle();
         assertEquals("model", p.nativeData.renderType);
         assertEquals(Arrays.asList("dataLoaded", "nativeData"), p.events);
+        assertTrue(inFlight.events.isEmpty());
 
         adapter.loadAD(queued);
         assertEquals(Collections.singletonList("loadFail::ReLoad"), queued.events);
-        assertEquals(1, adapter.nativeAgent.adParamSparseArray.size());
+        assertEquals(2, adapter.nativeAgent.adParamSparseArray.size());
 
         MBNativeAdvancedHandler handler = adapter.nativeAgent.mbNativeAdvancedHandler;
         adapter.nativeAgent.mClose.performClick();
         assertTrue(handler.released);
-        assertNull(adapter.nativeAgent.mbNativeAdvancedHandler);
         assertEquals(Collections.singletonList("pos1"), SDKManager.getInstance().closedYuans);
-        // Handed back to loadMsg, it is queued again under its flag and dropped from the queue.
-        assertEquals(Arrays.asList("loadFail::ReLoad", "loadFail::ReLoad"), queued.events);
+        // The lowest queued id loads now, the other one when that ad closes.
+        idle();
+        assertEquals(Arrays.asList("loadFail::ReLoad", "dataLoaded", "nativeData"), queued.events);
+        assertTrue(inFlight.events.isEmpty());
+        adapter.nativeAgent.mClose.performClick();
+        idle();
+        assertEquals(Arrays.asList("dataLoaded", "nativeData"), inFlight.events);
         assertEquals(0, adapter.nativeAgent.adParamSparseArray.size());
 
         // The close button frees the slot: a new load delivers its ad.
+        adapter.nativeAgent.mClose.performClick();
         ADParam next = param(3, "yuans", "unit", false);
         adapter.loadAD(next);
         idle();
