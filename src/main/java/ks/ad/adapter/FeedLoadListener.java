@@ -39,8 +39,7 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
         LogUtil.i(KuaiShouAdapter.TAG, "loadyuan  onFeedAdLoad");
         this.param.onDataLoaded();
-        // An empty or null list only reports data-loaded, never a load failure, so the caller gets
-        // no load status.
+        // An empty or null list reports data-loaded and then a load failure.
         if (list != null && !list.isEmpty()) {
             KsFeedAd ksFeedAd = list.get(0);
             View feedView = ksFeedAd.getFeedView(SDKManager.getInstance().getApplication());
@@ -49,6 +48,8 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
             // The interaction listener is attached after success is reported, so events arriving
             // before that line are not forwarded.
             ksFeedAd.setAdInteractionListener(new FeedInteractionListener(this));
+        } else {
+            this.param.setStatusLoadFail("", "Ad data is null");
         }
     }
 }

@@ -88,10 +88,9 @@ public class KsFullScreenVideoAdHolder {
     }
 
     public void discardAd(ADParam param) {
-        // The ad is read before the bidding check. A missing entry on a bidding param makes
-        // getECPM throw before anything is removed.
+        // The ad is read before the bidding check. A missing entry has no loss to report.
         KsFullScreenVideoAd ksFullScreenVideoAd = fullScreenAds.get(param.getId());
-        if (param.isBidding()) {
+        if (param.isBidding() && ksFullScreenVideoAd != null) {
             failReason.winEcpm = CommonUtils.getLossNotice(ksFullScreenVideoAd.getECPM());
             // The loss is reported with the price from getLossNotice before the entry is dropped,
             // so the SDK learns of the loss for an ad that will never show.
@@ -126,12 +125,11 @@ public class KsFullScreenVideoAdHolder {
                 @Override
                 public void onPageDismiss() {
                     LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Full screen video closed");
-                    // The entry is put at the start of show, so it exists here unless a second
-                    // dismiss for the same id has already removed it, in which case unboxing would
-                    // throw.
-                    if (showResults.get(param.getId())) {
+                    // The entry is put at the start of show. A play error or an earlier dismiss has
+                    // removed it, and then the outcome is already reported.
+                    if (Boolean.TRUE.equals(showResults.get(param.getId()))) {
                         param.openSuccess();
-                    } else {
+                    } else if (showResults.get(param.getId()) != null) {
                         param.openFail("", "ad is not show success");
                     }
                     showResults.remove(param.getId());
@@ -141,9 +139,10 @@ public class KsFullScreenVideoAdHolder {
                 @Override
                 public void onVideoPlayError(int i, int i1) {
                     LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Full screen video play error,errorCode=" + i + ",extra" + i1);
-                    // A play error reports openFail here, and onPageDismiss may then report
-                    // openFail a second time, because the flag is still false.
+                    // A play error reports openFail here and drops the entry, so onPageDismiss
+                    // does not report the open a second time.
                     param.openFail(i + "", i1 + "");
+                    showResults.remove(param.getId());
                 }
 
                 @Override
@@ -208,16 +207,11 @@ public class KsFullScreenVideoAdHolder {
 
                             @Override
                             public void onFail() {
-                                // Reports the loss twice, once through the shared failReason and
-                                // again with a new reason object; both use the same loss notice
-                                // price.
+                                // Reports the loss once, through the shared failReason.
                                 getFailReason(KsFullScreenVideoAdHolder.this).winEcpm = CommonUtils.getLossNotice(list.get(0).getECPM());
                                 list.get(0).reportAdExposureFailed(2, getFailReason(KsFullScreenVideoAdHolder.this));
                                 getFullScreenAds(KsFullScreenVideoAdHolder.this).remove(param.getId());
                                 LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Full screen video  onFail ");
-                                AdExposureFailedReason reason = new AdExposureFailedReason();
-                                reason.winEcpm = CommonUtils.getLossNotice(ksFullScreenVideoAd.getECPM());
-                                ksFullScreenVideoAd.reportAdExposureFailed(2, reason);
                             }
                         });
                         // For bidding, load success waits for onWin. Here only the eCPM is handed

@@ -62,16 +62,12 @@ public class KsInterstitialAgent {
                 if (param.isBidding()) {
                     param.setBiddingResult(new ADParam.BiddingResult() {
                         public void onFail() {
-                            // Losing a bid reports the exposure failure twice for the same ad,
-                            // once through the shared reason and once through a fresh reason
-                            // object.
+                            // Losing a bid reports the exposure failure once, through the shared
+                            // reason.
                             KsInterstitialAgent.this.mExposureFailedReason.winEcpm = CommonUtils.getLossNotice(((KsInterstitialAd) list.get(0)).getECPM());
                             ((KsInterstitialAd) list.get(0)).reportAdExposureFailed(2, KsInterstitialAgent.this.mExposureFailedReason);
                             KsInterstitialAgent.this.interstitialAds.remove(param.getId());
                             LogUtil.e(KuaiShouAdapter.TAG,"KSAgent     Full screen video  onFail ");
-                            AdExposureFailedReason reason = new AdExposureFailedReason();
-                            reason.winEcpm = CommonUtils.getLossNotice(ksAd.getECPM());
-                            ksAd.reportAdExposureFailed(2, reason);
                         }
 
                         public void onWin() {
@@ -97,10 +93,10 @@ public class KsInterstitialAgent {
     }
 
     public void discardAd(ADParam param) {
-        // The lookup returns null if the id was never stored or was already shown, and in bidding
-        // mode the next line then dereferences it.
+        // The lookup returns null if the id was never stored or was already shown, and then there
+        // is no loss to report.
         KsInterstitialAd ad = this.interstitialAds.get(param.getId());
-        if (param.isBidding()) {
+        if (param.isBidding() && ad != null) {
             this.mExposureFailedReason.winEcpm = CommonUtils.getLossNotice(ad.getECPM());
             ad.reportAdExposureFailed(2, this.mExposureFailedReason);
         }
@@ -158,10 +154,11 @@ public class KsInterstitialAgent {
                     LogUtil.i(KuaiShouAdapter.TAG, "KsInterstitialAdAgent    ksInterstitialAd video closed");
                 }
             });
-            // Without an activity the ad is dropped without showing and without reporting
-            // openFail, since it has already been removed from the map.
+            // Without an activity the ad, already removed from the map, is dropped without
+            // showing and the open fails.
             if (container == null || container.getActivity() == null) {
                 LogUtil.i(KuaiShouAdapter.TAG, "KsInterstitialAdAgent    container is null");
+                param.openFail("", "container is null");
                 return;
             } else {
                 ksInterstitialAd.showInterstitialAd(container.getActivity(), config);

@@ -348,9 +348,8 @@ public class KsNativeAdLoader {
     }
 
     public void discardAd(ADParam param) {
-        if (param.isBidding()) {
-            // The ad must still be in the map. After registerAd or a lost bid it is gone, and a
-            // bidding discard then throws a NullPointerException.
+        // After registerAd or a lost bid the ad is gone, and no loss is reported again.
+        if (param.isBidding() && nativeAds.get(param.getId()) != null) {
             failReason.winEcpm = CommonUtils.getLossNotice(nativeAds.get(param.getId()).getECPM());
             nativeAds.get(param.getId()).reportAdExposureFailed(2, failReason);
         }

@@ -153,10 +153,9 @@ public class KsRewardVideoAgent {
     }
 
     public void discardAd(ADParam param) {
-        // Returns null for an unknown or already shown id, and in bidding mode the next line then
-        // dereferences it.
+        // Returns null for an unknown or already shown id, which has no loss to report.
         KsRewardVideoAd ad = this.rewardAds.get(param.getId());
-        if (param.isBidding()) {
+        if (param.isBidding() && ad != null) {
             this.mExposureFailedReason.winEcpm = CommonUtils.getLossNotice(ad.getECPM());
             ad.reportAdExposureFailed(2, this.mExposureFailedReason);
         }
@@ -267,10 +266,10 @@ public class KsRewardVideoAgent {
                 }
             }
         });
-        // With no activity the listener is set but the ad is never shown and no openFail is
-        // reported; the ad is already removed.
+        // With no activity the ad, already removed, is never shown and the open fails.
         if (container == null || container.getActivity() == null) {
             LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     container is null");
+            param.openFail("", "container is null");
             return;
         }
         if (param.isBidding()) {

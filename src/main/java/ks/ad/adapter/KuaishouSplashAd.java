@@ -52,9 +52,9 @@ public class KuaishouSplashAd {
      * Reports the cached ad as a lost bid (when bidding) and releases it.
      */
     public void cancel(ADParam param) {
-        // When bidding, an ad must already be cached under this id.
+        // An id with no cached ad has no loss to report.
         KsSplashScreenAd ad = splashAds.get(param.getId());
-        if (param.isBidding()) {
+        if (param.isBidding() && ad != null) {
             // The win price sent with the loss report comes from this ad's own ECPM.
             exposureFailedReason.winEcpm = CommonUtils.getLossNotice(ad.getECPM());
             ad.reportAdExposureFailed(2, exposureFailedReason);

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
+import ks.ad.adapter.FeedLoadListener;
 import ks.ad.adapter.KuaishouSdkInit;
 import ks.ad.adapter.KuaishouSplashAd;
 
@@ -117,6 +118,7 @@ public class KuaiShouAdapterTest {
         bid.biddingResult.onFail();
         assertEquals(2, ad.lossCode);
         assertEquals(111, ad.lossWinEcpm);
+        adapter.discardAD(bid); // the lost ad is gone: nothing left to report
         adapter.openAD(bid, container);
         assertEquals("openFail::ksSplashScreenAd is null", last(bid));
     }
@@ -153,13 +155,14 @@ public class KuaiShouAdapterTest {
         adapter.openAD(noContainer, null);
         idle();
         assertNull(ad.playConfig);
-        assertEquals(List.of("dataLoaded", "loadSuccess"), noContainer.events);
+        assertEquals(List.of("dataLoaded", "loadSuccess", "openFail::container is null"), noContainer.events);
 
         ADParam bid = load(3, "plaque", true);
         idle();
         KsInterstitialAd bidAd = lastAd();
         adapter.discardAD(bid);
         assertEquals(111, bidAd.lossWinEcpm);
+        adapter.discardAD(bid);
         adapter.openAD(bid, container);
         assertEquals("openFail::Video is null or is not enable", last(bid));
     }
@@ -181,10 +184,11 @@ public class KuaiShouAdapterTest {
         KsFullScreenVideoAd landAd = lastAd();
         adapter.openAD(land, new ADContainer(landscape));
         assertTrue(landAd.playConfig.showLandscape);
-        // No start before the dismiss: the play error and the dismiss both fail the open.
+        // No start before the dismiss: the play error fails the open, the dismiss only closes.
         landAd.listener.onVideoPlayError(3, 4);
         landAd.listener.onPageDismiss();
-        assertEquals(List.of("dataLoaded", "loadSuccess", "openFail:3:4", "openFail::ad is not show success", "closed"), land.events);
+        assertEquals(List.of("dataLoaded", "loadSuccess", "openFail:3:4", "closed"), land.events);
+        adapter.discardAD(new ADParam(3, "fullvideo", "1001", true)); // never loaded
     }
 
     @Test
@@ -243,6 +247,7 @@ public class KuaiShouAdapterTest {
         assertNull(won.nativeData);
         won.biddingResult.onWin();
         lost.biddingResult.onFail();
+        adapter.discardAD(lost);
         NativeAdData data = won.nativeData;
         assertNotNull(data);
         assertNull(lost.nativeData);
@@ -274,9 +279,11 @@ public class KuaiShouAdapterTest {
         idle();
         KsRewardVideoAd noneAd = lastAd();
         adapter.openAD(none, null);
+        assertEquals("openFail::container is null", last(none));
         noneAd.listener.onPageDismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(List.of("dataLoaded", "loadSuccess", "openFail::Video is not rewarded", "closed"), none.events);
+        assertEquals(List.of("openFail::Video is not rewarded", "closed"), none.events.subList(3, 5));
+        adapter.discardAD(new ADParam(3, "video", "1001", true)); // never loaded
         int[] expected = {2, 3, 4, 0};
         int[] statuses = {0, 1, 2, 7};
         for (int i = 0; i < statuses.length; i++) {
@@ -314,5 +321,9 @@ public class KuaiShouAdapterTest {
         ((KsFeedAd) lastAd()).listener.onDislikeClicked();
         assertEquals(List.of("dataLoaded", "nativeData"), msg.events);
         assertEquals(List.of("pos1", "pos2"), SDKManager.getInstance().closedYuans);
+
+        ADParam empty = new ADParam(3, "yuans", "1001", false);
+        new FeedLoadListener(null, empty, null).onFeedAdLoad(List.of());
+        assertEquals(List.of("dataLoaded", "loadFail::Ad data is null"), empty.events);
     }
 }
