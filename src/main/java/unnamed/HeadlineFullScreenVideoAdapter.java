@@ -129,7 +129,8 @@ public class HeadlineFullScreenVideoAdapter extends BaseAdAdapter {
             try {
                 JSONObject obj = new JSONObject(strategyExtra);
                 // getInt throws JSONException if drop_flag is absent or not an int. That is caught
-                // below, and the slot is built without the prime settings.
+                // below, and the slot is built without the prime settings. A missing or non-numeric
+                // sessionId is caught the same way, and the slot goes without its load sequence.
                 int drop_flag = obj.getInt("drop_flag");
                 if (drop_flag == 1) {
                     // The first code seen is kept for the lifetime of this adapter, and later
@@ -138,12 +139,10 @@ public class HeadlineFullScreenVideoAdapter extends BaseAdAdapter {
                         primeRit = param.getCode(); // 首次使用时记下当前广告位代码
                     }
                     builder.setPrimeRit(primeRit);
-                    // Integer.valueOf throws NumberFormatException when sessionId is missing or
-                    // not numeric, which the JSONException handler does not catch.
                     builder.setAdloadSeq(Integer.valueOf(param.getValue("sessionId")));
                     LogUtil.i(HeadlineAdapter.TAG, "rit = " + primeRit + "---sessionId = " + param.getValue("sessionId"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

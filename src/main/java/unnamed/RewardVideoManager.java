@@ -34,6 +34,8 @@ public class RewardVideoManager extends BaseAdAdapter {
      * sets it, and it is cleared only when a rewarded ad closes.
      */
     public boolean rewarded = false;
+    /** Set by a skip that has already failed the open, so that the close does not fail it again. */
+    public boolean skipped = false;
     public String ritCode;
     public int screenHeight;
     public int screenWidth;
@@ -89,6 +91,7 @@ public class RewardVideoManager extends BaseAdAdapter {
                         LogUtil.i (HeadlineAdapter.TAG, "HeadlineVideo      Skip video");
                         // A skip before any reward reports failure right away.
                         if (!rewarded) {
+                            skipped = true;
                             adParam.openFail ("", "Video skip");
                             Toast.makeText (SDKManager.getInstance().getApplication(), "视频跳过没有奖励哦", Toast.LENGTH_SHORT).show ();
                         }
@@ -137,9 +140,10 @@ public class RewardVideoManager extends BaseAdAdapter {
                             // next ad starts unrewarded.
                             adParam.openSuccess ();
                             rewarded = false;
-                        } else {
+                        } else if (!skipped) {
                             adParam.openFail ("", "Video is not Reward");
                         }
+                        skipped = false;
                         // Once its entry is removed, the same ad cannot be shown again without a
                         // new load.
                         adCache.remove (adParam.getId ());
@@ -253,11 +257,12 @@ public class RewardVideoManager extends BaseAdAdapter {
                     // sent as primeRit on every later such request.
                     if (ritCode == null) ritCode = adParam.getCode ();//记录第一个代码位id
                     adBuilder.setPrimeRit (ritCode);//当drop_flag=1时，传递最初的primeRit
-                    // sessionId must parse as an int. A NumberFormatException is not caught here.
+                    // A sessionId that does not parse as an int is caught below, and the slot
+                    // goes without its load sequence.
                     adBuilder.setAdloadSeq (Integer.valueOf (adParam.getValue ("sessionId")));
                     LogUtil.i (HeadlineAdapter.TAG, "rit = " + ritCode + "---sessionId = " + adParam.getValue ("sessionId"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace ();
             }
         }

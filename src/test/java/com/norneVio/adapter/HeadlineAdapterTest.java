@@ -102,6 +102,8 @@ public class HeadlineAdapterTest {
         load(param(6, "fullvideo", "second", false, "strategy_extra", "{\"drop_flag\":1}", "sessionId", "8"));
         assertEquals("first", adapter.fullVideoAdapter.ads.get(6).adSlot.primeRit);
         assertEquals(8, adapter.fullVideoAdapter.ads.get(6).adSlot.adloadSeq);
+        ADParam noSession = load(param(7, "fullvideo", "third", false, "strategy_extra", "{\"drop_flag\":1}"));
+        assertEquals(asList("dataLoaded", "loadSuccess"), noSession.events);
     }
 
     @Test
@@ -180,6 +182,9 @@ public class HeadlineAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asList("dataLoaded", "loadSuccess", "show", "reward", "openSuccess", "closed"), video.events);
         assertNull(adapter.rewardVideoManager.adCache.get(20));
+
+        ADParam noSession = load(param(24, "video", "v1", false, "strategy_extra", "{\"drop_flag\":1}", "sessionId", "x"));
+        assertEquals(asList("dataLoaded", "loadSuccess"), noSession.events);
     }
 
     @Test
