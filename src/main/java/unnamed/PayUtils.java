@@ -83,8 +83,7 @@ public class PayUtils {
             builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (Exception e) {
         }
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             Document document = builder.parse(inputStream);
             Element rootElement = document.getDocumentElement();

@@ -42,6 +42,10 @@ public class DNThreadPools {
     }
 
     private void initExecutor() {
+        // A pool built again replaces the shared executor, so the one it replaces is shut down.
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
                 workQueue, threadFactory, new RejectedTaskLogger()) {
             public void execute(Runnable runnable) {
@@ -53,7 +57,7 @@ public class DNThreadPools {
     /**
      * Creates the pool on first use and returns the same one afterwards.
      */
-    public static DNThreadPools getInstance() {
+    public static synchronized DNThreadPools getInstance() {
         if (instance == null) {
             instance = new DNThreadPools();
         }
