@@ -83,7 +83,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
             // used up and the sequence is empty.
             while(this.iterator.hasNext()) {
                T element = this.iterator.next();
-               if (!(Boolean)FilteringSequence.this.predicate.invoke(element)) {
+               if (!FilteringSequence.this.predicate.invoke(element)) {
                   this.nextItem = element;
                   this.dropState = 1;
                   return;

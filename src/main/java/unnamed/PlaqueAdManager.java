@@ -42,7 +42,7 @@ public class PlaqueAdManager extends BaseAdAdapter {
     /**
      * Gives the nested static listeners the manager's live map, not a copy.
      */
-    public static SparseArray getExpressAds(PlaqueAdManager manager) {
+    public static SparseArray<TTNativeExpressAd> getExpressAds(PlaqueAdManager manager) {
         return manager.expressAds;
     }
 
@@ -291,10 +291,10 @@ public class PlaqueAdManager extends BaseAdAdapter {
             // in expressAds by param id, so the entry must still be present and must carry an
             // Integer "price".
             if (interactionListener.loadListener.param.isBidding()) {
-                ((TTNativeExpressAd) getExpressAds(interactionListener.loadListener.manager).get(interactionListener.loadListener
-                        .param.getId())).win((double) CommonUtils.getSecondWinNotice((Integer)
-                        ((TTNativeExpressAd) getExpressAds(interactionListener.loadListener.manager).get(interactionListener.
-                                loadListener.param.getId())).getMediaExtraInfo().get("price")));
+                getExpressAds(interactionListener.loadListener.manager).get(interactionListener.loadListener
+                        .param.getId()).win((double) CommonUtils.getSecondWinNotice((Integer)
+                        getExpressAds(interactionListener.loadListener.manager).get(interactionListener.
+                                loadListener.param.getId()).getMediaExtraInfo().get("price")));
             }
 
             // Dislike is bound only when a layout view exists, and that view must be a ViewGroup.
@@ -339,9 +339,9 @@ public class PlaqueAdManager extends BaseAdAdapter {
             // keeps a later releaseAd from reporting a second loss for the same id.
             if (getExpressAds(interactionListener.loadListener.manager).get(interactionListener.loadListener
                     .param.getId()) != null){
-                ((TTNativeExpressAd) getExpressAds(interactionListener.loadListener.manager).get(interactionListener.loadListener.
-                        param.getId())).loss((double) CommonUtils.getLossNotice((Integer) ((TTNativeExpressAd) getExpressAds(interactionListener.loadListener.manager)
-                        .get(interactionListener.loadListener.param.getId())).getMediaExtraInfo().get("price")), "102", null);
+                getExpressAds(interactionListener.loadListener.manager).get(interactionListener.loadListener.
+                        param.getId()).loss((double) CommonUtils.getLossNotice((Integer) getExpressAds(interactionListener.loadListener.manager)
+                        .get(interactionListener.loadListener.param.getId()).getMediaExtraInfo().get("price")), "102", null);
             }
             getExpressAds(interactionListener.loadListener.manager).remove(interactionListener.loadListener.param.getId());
         }

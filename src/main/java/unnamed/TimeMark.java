@@ -16,7 +16,7 @@ public abstract class TimeMark {
 
    @NotNull
    public TimeMark plus_LRDsOJo(double duration) {
-      return (TimeMark)(new AdjustedTimeMark(this, duration));
+      return new AdjustedTimeMark(this, duration);
    }
 
    public abstract double elapsedNow();

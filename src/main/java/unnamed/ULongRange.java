@@ -5,15 +5,15 @@ package unnamed;
 )
 @ExperimentalUnsignedTypes
 public final class ULongRange extends ULongProgression implements ClosedRange {
-   public static final ULongRange.Companion Companion = new ULongRange.Companion((DefaultConstructorMarker)null);
+   public static final ULongRange.Companion Companion = new ULongRange.Companion(null);
    /**
     * Read as unsigned, -1L is the largest ULong, so start is above end and this range is empty.
     */
    @NotNull
-   public static final ULongRange EMPTY = new ULongRange(-1L, 0L, (DefaultConstructorMarker)null);
+   public static final ULongRange EMPTY = new ULongRange(-1L, 0L, null);
 
    public ULongRange(long start, long endInclusive) {
-      super(start, endInclusive, 1L, (DefaultConstructorMarker)null);
+      super(start, endInclusive, 1L, null);
    }
 
    @Override
@@ -48,7 +48,7 @@ public final class ULongRange extends ULongProgression implements ClosedRange {
    public int hashCode() {
       // Empty ranges hash to -1 so the hash agrees with equals. Otherwise the hash is 31 *
       // fold(first) + fold(last), where fold XORs the high 32 bits into the low 32.
-      return this.isEmpty() ? -1 : (int)((long)31 * ULong.constructor_impl(this.getFirst() ^ ULong.constructor_impl(this.getFirst() >>> 32)) + ULong.constructor_impl(this.getLast() ^ ULong.constructor_impl(this.getLast() >>> 32)));
+      return this.isEmpty() ? -1 : (int)(31L * ULong.constructor_impl(this.getFirst() ^ ULong.constructor_impl(this.getFirst() >>> 32)) + ULong.constructor_impl(this.getLast() ^ ULong.constructor_impl(this.getLast() >>> 32)));
    }
 
    @Override

@@ -103,7 +103,7 @@ public class MVNativeAdvancedAgent {
 
             //使用自定义布局添加到返回的广告试图中
             nativeView = LayoutInflater.from(SDKManager.getInstance().getCurrentActivity()).inflate(R.layout.mtg_native_close, mbNativeAdvancedHandler.getAdViewGroup(), true);
-            mClose = (ImageView) nativeView.findViewById(R.id.img_close);
+            mClose = nativeView.findViewById(R.id.img_close);
             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mClose.setLayoutParams(lp1);

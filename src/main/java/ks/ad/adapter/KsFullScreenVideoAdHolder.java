@@ -75,11 +75,11 @@ public class KsFullScreenVideoAdHolder {
         return orientation;
     }
 
-    public static SparseArray getFullScreenAds(KsFullScreenVideoAdHolder holder) {
+    public static SparseArray<KsFullScreenVideoAd> getFullScreenAds(KsFullScreenVideoAdHolder holder) {
         return holder.fullScreenAds;
     }
 
-    public static SparseArray getShowResults(KsFullScreenVideoAdHolder holder) {
+    public static SparseArray<Boolean> getShowResults(KsFullScreenVideoAdHolder holder) {
         return holder.showResults;
     }
 

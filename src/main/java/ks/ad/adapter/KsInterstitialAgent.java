@@ -64,8 +64,8 @@ public class KsInterstitialAgent {
                         public void onFail() {
                             // Losing a bid reports the exposure failure once, through the shared
                             // reason.
-                            KsInterstitialAgent.this.mExposureFailedReason.winEcpm = CommonUtils.getLossNotice(((KsInterstitialAd) list.get(0)).getECPM());
-                            ((KsInterstitialAd) list.get(0)).reportAdExposureFailed(2, KsInterstitialAgent.this.mExposureFailedReason);
+                            KsInterstitialAgent.this.mExposureFailedReason.winEcpm = CommonUtils.getLossNotice(list.get(0).getECPM());
+                            list.get(0).reportAdExposureFailed(2, KsInterstitialAgent.this.mExposureFailedReason);
                             KsInterstitialAgent.this.interstitialAds.remove(param.getId());
                             LogUtil.e(KuaiShouAdapter.TAG,"KSAgent     Full screen video  onFail ");
                         }

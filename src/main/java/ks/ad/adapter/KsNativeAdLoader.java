@@ -54,7 +54,7 @@ public class KsNativeAdLoader {
         return loader.failReason;
     }
 
-    public static SparseArray getNativeAds(KsNativeAdLoader loader) {
+    public static SparseArray<KsNativeAd> getNativeAds(KsNativeAdLoader loader) {
         return loader.nativeAds;
     }
 

@@ -159,7 +159,7 @@ public class KuaishouSplashAd {
         } else {
             splashContainer = (FrameLayout) View.inflate(SDKManager.getInstance().getCurrentActivity(), R.layout.kuaishou_splash_container, null);
             SDKManager.getInstance().getLayout("splash").addView(splashContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            this.container = (FrameLayout) splashContainer.findViewById(R.id.splash_fragment_container);
+            this.container = splashContainer.findViewById(R.id.splash_fragment_container);
             if (this.container != null)
                 this.container.addView(splashView);
             this.container.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class KuaishouSplashAd {
     }
 
 
-    public static SparseArray getSplashAds(KuaishouSplashAd kuaishouSplashAd) {
+    public static SparseArray<KsSplashScreenAd> getSplashAds(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashAds;
     }
 

@@ -16,7 +16,7 @@ public class NativeFeedAgent {
     public void loadFeedAd(ADParam param) {
         // The width param must be present and numeric; a missing key or non-numeric text throws.
         // Zero means no width was given, so the default width is used.
-        int trueWidth = Integer.valueOf((String) param.getParams().get("width")).intValue();
+        int trueWidth = Integer.valueOf(param.getParams().get("width"));
         if (trueWidth == 0) {
             trueWidth = NativeYuansUtil.getYuansWidth();
         }
