@@ -7,13 +7,6 @@ public final class ObjectHashKt {
    @JvmName
    public static final int hashOrZero(@Nullable Object obj) {
       // Null hashes to 0, and any other object to its own hashCode.
-      int hash;
-      if (obj != null) {
-         hash = obj.hashCode();
-      } else {
-         hash = 0;
-      }
-
-      return hash;
+      return obj != null ? obj.hashCode() : 0;
    }
 }

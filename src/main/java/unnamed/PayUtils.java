@@ -195,8 +195,7 @@ public class PayUtils {
             activity.finish();
         }
 
-        int currentPid = Process.myPid();
-        Process.killProcess(currentPid);
+        Process.killProcess(Process.myPid());
         System.exit(0);
     }
 

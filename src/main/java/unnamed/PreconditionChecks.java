@@ -8,8 +8,7 @@ public class PreconditionChecks extends PreconditionsBase {
     @InlineMarker
     public static final <T> T requireNotNull(T value) {
         if (value == null) {
-            String message = "Required value was null.".toString();
-            throw new IllegalArgumentException(message);
+            throw new IllegalArgumentException("Required value was null.");
         } else {
             return value;
         }
@@ -20,8 +19,7 @@ public class PreconditionChecks extends PreconditionsBase {
         if (value == null) {
             // The lazy message is built only when the check fails, so its cost is paid on failure
             // alone.
-            Object message = lazyMessage.invoke();
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(lazyMessage.invoke().toString());
         } else {
             return value;
         }
@@ -30,24 +28,21 @@ public class PreconditionChecks extends PreconditionsBase {
     @InlineMarker
     public static final void require(boolean condition) {
         if (!condition) {
-            String message = "Failed requirement.".toString();
-            throw new IllegalArgumentException(message);
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
     @InlineMarker
     public static final void requireLazy(boolean condition, ValueProvider<? extends Object> lazyMessage) {
         if (!condition) {
-            Object message = lazyMessage.invoke();
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(lazyMessage.invoke().toString());
         }
     }
 
     @InlineMarker
     public static final <T> T checkNotNull(T value) {
         if (value == null) {
-            String message = "Required value was null.".toString();
-            throw new IllegalStateException(message);
+            throw new IllegalStateException("Required value was null.");
         } else {
             return value;
         }
@@ -56,8 +51,7 @@ public class PreconditionChecks extends PreconditionsBase {
     @InlineMarker
     public static final <T> T checkNotNullLazy(T value, ValueProvider<? extends Object> lazyMessage) {
         if (value == null) {
-            Object message = lazyMessage.invoke();
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(lazyMessage.invoke().toString());
         } else {
             return value;
         }
@@ -66,16 +60,14 @@ public class PreconditionChecks extends PreconditionsBase {
     @InlineMarker
     public static final void check(boolean condition) {
         if (!condition) {
-            String message = "Check failed.".toString();
-            throw new IllegalStateException(message);
+            throw new IllegalStateException("Check failed.");
         }
     }
 
     @InlineMarker
     public static final void checkLazy(boolean condition, ValueProvider<? extends Object> lazyMessage) {
         if (!condition) {
-            Object message = lazyMessage.invoke();
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(lazyMessage.invoke().toString());
         }
     }
 
@@ -84,7 +76,6 @@ public class PreconditionChecks extends PreconditionsBase {
      */
     @InlineMarker
     public static final Void error(Object message) {
-        String text = message.toString();
-        throw new IllegalStateException(text);
+        throw new IllegalStateException(message.toString());
     }
 }

@@ -83,9 +83,7 @@ public class MVNativeAdvancedAgent {
             // is taken off.
             if (viewWidth == 0 || viewHEight == 0) {
                 if (yuansWidth == 0 || yuansHeight == 0) {
-                    int widthP = 500;
-                    int heightG = 500;
-                    mbNativeAdvancedHandler.setNativeViewSize(widthP, heightG);
+                    mbNativeAdvancedHandler.setNativeViewSize(500, 500);
                 } else {
                     int leftMagin = 110;
                     mbNativeAdvancedHandler.setNativeViewSize(yuansWidth - leftMagin, 500);

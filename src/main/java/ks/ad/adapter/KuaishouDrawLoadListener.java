@@ -40,7 +40,7 @@ public class KuaishouDrawLoadListener implements KsLoadManager.DrawAdListener {
         KsDrawAd ksDrawAd = ads.get(0);
         param.onDataLoaded();
         // Attached before the view is built, so click, show and playback-error events reach param.
-        ksDrawAd.setAdInteractionListener(new KuaishouDrawInteraction(KuaishouDrawLoadListener.this));
+        ksDrawAd.setAdInteractionListener(new KuaishouDrawInteraction(this));
         activityAdData.setMediaView(ksDrawAd.getDrawView(SDKManager.getInstance().getApplication()));
         // Registration does nothing. Clicks arrive through KuaishouDrawInteraction instead.
         activityAdData.setRegisterListener(new NativeData.RegisterListener() {
