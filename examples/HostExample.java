@@ -43,7 +43,7 @@ public class HostExample {
 
     static void helpers(Activity activity) throws Exception {
         ULongRange range = new ULongRange(1L, -1L);
-        print("ULongRange " + range + " contains 2^63: " + range.contains_VKZWuLQ(Long.MIN_VALUE)
+        print("ULongRange " + range + " contains 2^63: " + range.contains(Long.MIN_VALUE)
                 + ", EMPTY is empty: " + ULongRange.EMPTY.isEmpty());
         print("rotateLeft((byte) 0x81, 1) = " + UnsignedBitOps.rotateLeft((byte) 0x81, 1));
         print("charsetOf(\"UTF-8\") = " + CharsetsKt.charsetOf("UTF-8") + ", hashOrZero(null) = " + ObjectHashKt.hashOrZero(null));

@@ -40,9 +40,9 @@ public final class AdjustedTimeMark
    */
   @Override
   @ExposedMemberMarker
-  public TimeMark plus_LRDsOJo(double duration) {
+  public TimeMark plus(double duration) {
     return new AdjustedTimeMark(this.mark,
-      DurationArithmeticKt.plus_LRDsOJo(this.adjustment, duration));
+      DurationArithmeticKt.plus(this.adjustment, duration));
   }
   
   /**
@@ -50,7 +50,7 @@ public final class AdjustedTimeMark
    */
   @Override
   public double elapsedNow() {
-    return DurationArithmeticKt.minus_LRDsOJo(this.mark.elapsedNow(),
+    return DurationArithmeticKt.minus(this.mark.elapsedNow(),
       this.adjustment);
   }
   

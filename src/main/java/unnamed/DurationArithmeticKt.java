@@ -7,11 +7,11 @@ public final class DurationArithmeticKt {
     private DurationArithmeticKt() {
     }
 
-    public static double plus_LRDsOJo(double duration, double other) {
+    public static double plus(double duration, double other) {
         return duration + other;
     }
 
-    public static double minus_LRDsOJo(double duration, double other) {
+    public static double minus(double duration, double other) {
         return duration - other;
     }
 }

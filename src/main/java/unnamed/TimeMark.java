@@ -15,15 +15,15 @@ public abstract class TimeMark {
    }
 
    @NotNull
-   public TimeMark plus_LRDsOJo(double duration) {
+   public TimeMark plus(double duration) {
       return new AdjustedTimeMark(this, duration);
    }
 
    public abstract double elapsedNow();
 
    @NotNull
-   public TimeMark minus_LRDsOJo(double duration) {
+   public TimeMark minus(double duration) {
       // Subtracting a duration is adding its negation.
-      return this.plus_LRDsOJo(Duration.unaryMinus_impl(duration));
+      return this.plus(Duration.unaryMinus_impl(duration));
    }
 }

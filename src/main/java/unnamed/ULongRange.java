@@ -30,10 +30,10 @@ public final class ULongRange extends ULongProgression implements ClosedRange {
 
    @Override
    public boolean contains(Comparable element) {
-      return this.contains_VKZWuLQ(((ULong)element).unbox_impl());
+      return this.contains(((ULong)element).unbox_impl());
    }
 
-   public boolean contains_VKZWuLQ(long value) {
+   public boolean contains(long value) {
       // The comparison is unsigned. A signed compare would put -1L (the largest ULong) below 0.
       return UnsignedKt.ulongCompare(this.getFirst(), value) <= 0 && UnsignedKt.ulongCompare(value, this.getLast()) <= 0;
    }

@@ -19,7 +19,7 @@ import org.junit.function.ThrowingRunnable;
 
 public class HelpersTest {
     private static Iterator<Integer> dropBelow3(Integer... items) {
-        return new FilteringSequence<Integer>(() -> Arrays.asList(items).iterator(), x -> x < 3).iterator();
+        return new DropWhileSequence<Integer>(() -> Arrays.asList(items).iterator(), x -> x < 3).iterator();
     }
 
     private static List<Integer> drain(Iterator<Integer> it) {

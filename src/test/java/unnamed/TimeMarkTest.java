@@ -25,20 +25,20 @@ public class TimeMarkTest {
     @Test
     public void elapsedNowSubtractsTheAdjustment() {
         FixedMark base = new FixedMark(10.0);
-        TimeMark later = base.plus_LRDsOJo(3.0);
+        TimeMark later = base.plus(3.0);
         assertEquals(7.0, later.elapsedNow(), 0.0);
         base.elapsed = 12.0;
         assertEquals(9.0, later.elapsedNow(), 0.0);
-        assertEquals(13.0, base.minus_LRDsOJo(1.0).elapsedNow(), 0.0);
+        assertEquals(13.0, base.minus(1.0).elapsedNow(), 0.0);
     }
 
     @Test
     public void plusAndMinusSumOntoTheSameMark() {
         FixedMark base = new FixedMark(0.0);
-        AdjustedTimeMark mark = (AdjustedTimeMark) base.plus_LRDsOJo(3.0).plus_LRDsOJo(2.0).minus_LRDsOJo(1.5);
+        AdjustedTimeMark mark = (AdjustedTimeMark) base.plus(3.0).plus(2.0).minus(1.5);
         assertSame(base, mark.getMark());
         assertEquals(3.5, mark.getAdjustment(), 0.0);
-        AdjustedTimeMark back = (AdjustedTimeMark) base.minus_LRDsOJo(2.0);
+        AdjustedTimeMark back = (AdjustedTimeMark) base.minus(2.0);
         assertSame(base, back.getMark());
         assertEquals(-2.0, back.getAdjustment(), 0.0);
     }
@@ -46,7 +46,7 @@ public class TimeMarkTest {
     @Test
     public void passedOnceElapsedIsNotNegative() {
         FixedMark base = new FixedMark(2.0);
-        TimeMark future = base.plus_LRDsOJo(5.0);
+        TimeMark future = base.plus(5.0);
         assertTrue(future.hasNotPassedNow());
         assertFalse(future.hasPassedNow());
         base.elapsed = 5.0;

@@ -13,13 +13,13 @@ public class UnsignedTest {
         // 5 .. 2^64-2: a signed view would see an empty range holding only negatives.
         ULongRange range = new ULongRange(5L, -2L);
         assertFalse(range.isEmpty());
-        assertTrue(range.contains_VKZWuLQ(-3L));
+        assertTrue(range.contains(-3L));
         assertTrue(range.contains(ULong.box_impl(5L)));
-        assertFalse(range.contains_VKZWuLQ(4L));
-        assertFalse(range.contains_VKZWuLQ(-1L));
+        assertFalse(range.contains(4L));
+        assertFalse(range.contains(-1L));
         assertTrue(ULongRange.EMPTY.isEmpty());
-        assertFalse(ULongRange.EMPTY.contains_VKZWuLQ(0L));
-        assertFalse(ULongRange.EMPTY.contains_VKZWuLQ(-1L));
+        assertFalse(ULongRange.EMPTY.contains(0L));
+        assertFalse(ULongRange.EMPTY.contains(-1L));
     }
 
     @Test

@@ -6,11 +6,11 @@ import java.util.Iterator;
  * This yields the source with its leading run of items removed, for as long as predicate returns
  * true. Everything from the first false onward is kept unchanged.
  */
-public final class FilteringSequence<T> implements Sequence<T> {
+public final class DropWhileSequence<T> implements Sequence<T> {
    public final Sequence<T> source;
    public final Function1<T, Boolean> predicate;
 
-   public FilteringSequence(@NotNull Sequence<? extends T> sequence, @NotNull Function1<? super T, Boolean> predicate) {
+   public DropWhileSequence(@NotNull Sequence<? extends T> sequence, @NotNull Function1<? super T, Boolean> predicate) {
       Intrinsics.checkParameterIsNotNull(sequence, "sequence");
       Intrinsics.checkParameterIsNotNull(predicate, "predicate");
       this.source = (Sequence<T>) sequence;
@@ -20,7 +20,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
    @Override
    @NotNull
    public Iterator<T> iterator() {
-      final class FilteringIterator implements Iterator<T>, KMappedMarker {
+      final class DropWhileIterator implements Iterator<T>, KMappedMarker {
          @NotNull
          public final Iterator<T> iterator;
          // -1: leading items not dropped yet, 1: nextItem holds the first kept item, 0: read the source directly
@@ -83,7 +83,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
             // used up and the sequence is empty.
             while(this.iterator.hasNext()) {
                T element = this.iterator.next();
-               if (!FilteringSequence.this.predicate.invoke(element)) {
+               if (!DropWhileSequence.this.predicate.invoke(element)) {
                   this.nextItem = element;
                   this.dropState = 1;
                   return;
@@ -99,11 +99,11 @@ public final class FilteringSequence<T> implements Sequence<T> {
             throw new UnsupportedOperationException("Operation is not supported for read-only collection");
          }
 
-         public FilteringIterator() {
-            this.iterator = FilteringSequence.this.source.iterator();
+         public DropWhileIterator() {
+            this.iterator = DropWhileSequence.this.source.iterator();
          }
       }
 
-      return new FilteringIterator();
+      return new DropWhileIterator();
    }
 }
