@@ -151,9 +151,9 @@ public class HeadlineFullScreenVideoAdapter extends BaseAdAdapter {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(HeadlineAdapter.TAG, "HeadlinePlaqueVideo  errorCode" + i + "loadVideo : onError" + s);
-                param.setStatusLoadFail(String.valueOf(i), s);
+            public void onError(int code, String msg) {
+                LogUtil.e(HeadlineAdapter.TAG, "HeadlinePlaqueVideo  errorCode" + code + "loadVideo : onError" + msg);
+                param.setStatusLoadFail(String.valueOf(code), msg);
             }
 
             @Override

@@ -91,13 +91,13 @@ public class PlaqueAdManager extends BaseAdAdapter {
                 .setAdCount(1);
 
         // 是参数中drop_flag字段标识来判断是否是开启该功能
-        String extraStragey = adParam.getValue("strategy_extra");
+        String extraStrategy = adParam.getValue("strategy_extra");
         // strategy_extra is optional. When present it must be JSON with an int drop_flag.
         // Otherwise the JSONException is printed and the load goes ahead without primeRit or load
         // sequence.
-        if(!TextUtils.isEmpty(extraStragey)){
+        if(!TextUtils.isEmpty(extraStrategy)){
             try {
-                JSONObject jsonObject = new JSONObject(extraStragey);
+                JSONObject jsonObject = new JSONObject(extraStrategy);
                 int dropFlag = jsonObject.getInt("drop_flag");
                 if(dropFlag == 1){     // 开启丢量
                     // primeRit is fixed by the first code seen with drop_flag 1. Every later load

@@ -79,9 +79,9 @@ public class MVBanner {
                 bannerView.setRefreshTime(30);
                 bannerView.setAllowShowCloseBtn(true);
                 LogUtil.i(MobivistaAdapter.TAG, "MVAgent Open banner");
-                int bannerWeight = ViewGroup.LayoutParams.MATCH_PARENT;
-                int bannerhight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
-                bannerView.setLayoutParams(new FrameLayout.LayoutParams(bannerWeight, bannerhight));
+                int bannerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                int bannerHeight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
+                bannerView.setLayoutParams(new FrameLayout.LayoutParams(bannerWidth, bannerHeight));
                 // Size passed to the SDK, 600 by 200, is separate from the 50dp-high layout set
                 // just above.
                 bannerSize = new BannerSize(BannerSize.DEV_SET_TYPE, 600, 200);
@@ -129,9 +129,9 @@ public class MVBanner {
                 }
 
                 @Override
-                public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                    LogUtil.e(MobivistaAdapter.TAG, "MVAgent Banner1 load failed.Msg=" + String.valueOf(s));
-                    adParam.openFail("", s);
+                public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
+                    LogUtil.e(MobivistaAdapter.TAG, "MVAgent Banner1 load failed.Msg=" + String.valueOf(errorMsg));
+                    adParam.openFail("", errorMsg);
                 }
 
                 @Override
@@ -220,9 +220,9 @@ public class MVBanner {
         final MBBannerView bidBannerView = new MBBannerView(SDKManager.getInstance().getApplication());
         this.bidBannerView = bidBannerView;
         bidBannerView.setRefreshTime(30);
-        int bannerWeight = ViewGroup.LayoutParams.MATCH_PARENT;
-        int bannerhight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
-        bidBannerView.setLayoutParams(new FrameLayout.LayoutParams(bannerWeight, bannerhight));
+        int bannerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+        int bannerHeight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
+        bidBannerView.setLayoutParams(new FrameLayout.LayoutParams(bannerWidth, bannerHeight));
         // Overwrites the shared bannerSize field that the plain path also reads.
         bannerSize = new BannerSize(BannerSize.DEV_SET_TYPE, 600, 200);
         LogUtil.i(MobivistaAdapter.TAG, "MVAgent Open banner");
@@ -246,9 +246,9 @@ public class MVBanner {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                LogUtil.e(MobivistaAdapter.TAG, "MVAgent Banner2 load failed.Msg=" + String.valueOf(s));
-                adParam.setStatusLoadFail("", s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
+                LogUtil.e(MobivistaAdapter.TAG, "MVAgent Banner2 load failed.Msg=" + String.valueOf(errorMsg));
+                adParam.setStatusLoadFail("", errorMsg);
             }
 
             @Override

@@ -75,21 +75,21 @@ public class MVNativeAdvancedAgent {
             mbNativeAdvancedHandler = new MBNativeAdvancedHandler(SDKManager.getInstance().getCurrentActivity(), "",adParam.getCode());
             // Both values must be present and numeric, or Integer.valueOf throws.
             int viewWidth = Integer.valueOf(adParam.getParams().get("width"));
-            int viewHEight = Integer.valueOf(adParam.getParams().get("height"));
+            int viewHeight = Integer.valueOf(adParam.getParams().get("height"));
             yuansWidth = SPUtil.getInt("mobivista", "yuansWidth", 0);
             yuansHeight = SPUtil.getInt("mobivista", "yuansHeight", 0);
             // Fallback order: explicit params first, then the last measured size saved in prefs,
             // then a fixed 500 by 500. With a saved width of 1080 the width becomes 970, since 110
             // is taken off.
-            if (viewWidth == 0 || viewHEight == 0) {
+            if (viewWidth == 0 || viewHeight == 0) {
                 if (yuansWidth == 0 || yuansHeight == 0) {
                     mbNativeAdvancedHandler.setNativeViewSize(500, 500);
                 } else {
-                    int leftMagin = 110;
-                    mbNativeAdvancedHandler.setNativeViewSize(yuansWidth - leftMagin, 500);
+                    int leftMargin = 110;
+                    mbNativeAdvancedHandler.setNativeViewSize(yuansWidth - leftMargin, 500);
                 }
             } else {
-                mbNativeAdvancedHandler.setNativeViewSize(viewWidth, viewHEight);
+                mbNativeAdvancedHandler.setNativeViewSize(viewWidth, viewHeight);
             }
             // 设置关闭广告按钮展示位置 积极负极两种形态.最上方的关闭广告
             mbNativeAdvancedHandler.setCloseButtonState(MBMultiStateEnum.negative);
@@ -180,9 +180,9 @@ public class MVNativeAdvancedAgent {
                 }
 
                 @Override
-                public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                    Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   onLoadFailed : " + mBridgeIds.getUnitId() + "-" + s);
-                    adParam.setStatusLoadFail("", s);
+                public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
+                    Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   onLoadFailed : " + mBridgeIds.getUnitId() + "-" + errorMsg);
+                    adParam.setStatusLoadFail("", errorMsg);
                     isReLoad = false;
                     // Let go of the failed handler, so that the next loadMsg builds a new one.
                     if (mbNativeAdvancedHandler != null) {

@@ -137,11 +137,11 @@ public class KsFullScreenVideoAdHolder {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Full screen video play error,errorCode=" + i + ",extra" + i1);
+                public void onVideoPlayError(int code, int extra) {
+                    LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Full screen video play error,errorCode=" + code + ",extra" + extra);
                     // A play error reports openFail here and drops the entry, so onPageDismiss
                     // does not report the open a second time.
-                    param.openFail(i + "", i1 + "");
+                    param.openFail(code + "", extra + "");
                     showResults.remove(param.getId());
                 }
 
@@ -233,9 +233,9 @@ public class KsFullScreenVideoAdHolder {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Full screen video load fail,errorCode=" + i + "errorMsg=" + s);
-                param.setStatusLoadFail(i + "", s);
+            public void onError(int code, String msg) {
+                LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Full screen video load fail,errorCode=" + code + "errorMsg=" + msg);
+                param.setStatusLoadFail(code + "", msg);
             }
         });
     }

@@ -128,9 +128,9 @@ public class KsInterstitialAgent {
                     param.setStatusClosed();
                 }
 
-                public void onVideoPlayError(int i, int i1) {
-                    LogUtil.i(KuaiShouAdapter.TAG, "KsInterstitialAdAgent    Full screen video play error,errorCode=" + i + ",extra" + i1);
-                    param.openFail(i + "", i1 + "");
+                public void onVideoPlayError(int code, int extra) {
+                    LogUtil.i(KuaiShouAdapter.TAG, "KsInterstitialAdAgent    Full screen video play error,errorCode=" + code + ",extra" + extra);
+                    param.openFail(code + "", extra + "");
                 }
 
                 public void onSkippedAd() {

@@ -108,9 +108,9 @@ public class KsNativeAdLoader {
                         }
 
                         @Override
-                        public void onProgressUpdate(int i) {
+                        public void onProgressUpdate(int progress) {
                             if (data.getDownloadListener() != null) {
-                                data.getDownloadListener().downloadActive(i);
+                                data.getDownloadListener().downloadActive(progress);
                             }
                         }
 
@@ -155,10 +155,10 @@ public class KsNativeAdLoader {
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
-                                LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Msg onVideoPlayError,what=" + i + ",extra=" + i1);
+                            public void onVideoPlayError(int code, int extra) {
+                                LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Msg onVideoPlayError,what=" + code + ",extra=" + extra);
                                 if (data.getMediaListener() != null) {
-                                    data.getMediaListener().onVideoError(i, "extra:" + i1);
+                                    data.getMediaListener().onVideoError(code, "extra:" + extra);
                                 }
                             }
 
@@ -340,9 +340,9 @@ public class KsNativeAdLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Msg load fail,errorCode=" + i + "errorMsg=" + s);
-                param.setStatusLoadFail(i + "", s);
+            public void onError(int code, String msg) {
+                LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Msg load fail,errorCode=" + code + "errorMsg=" + msg);
+                param.setStatusLoadFail(code + "", msg);
             }
         });
     }

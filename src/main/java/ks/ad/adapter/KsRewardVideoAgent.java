@@ -110,7 +110,7 @@ public class KsRewardVideoAgent {
                             rewardAds.remove(param.getId());
                         }
 
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             LogUtil.e(KuaiShouAdapter.TAG, "KSAgent    PlayAgain  onVideo onVideoPlayError");
                         }
 
@@ -195,9 +195,9 @@ public class KsRewardVideoAgent {
         }
         KsVideoPlayConfig config = playConfigBuilder.videoSoundEnable(true).build();
         ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
-            public void onVideoPlayError(int i, int i1) {
-                LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Video play error,errorCode=" + i + ",extra=" + i1);
-                param.openFail(i + "", "extra:" + i1);
+            public void onVideoPlayError(int code, int extra) {
+                LogUtil.e(KuaiShouAdapter.TAG, "KSAgent     Video play error,errorCode=" + code + ",extra=" + extra);
+                param.openFail(code + "", "extra:" + extra);
             }
 
             public void onVideoSkipToEnd(long playDuration) {

@@ -23,7 +23,7 @@ public class KuaishouDrawLoadListener implements KsLoadManager.DrawAdListener {
 
     public final ADParam param;
 
-    public KuaishouDrawLoadListener(KuaishouDrawAd kuaishouDrawAdAd, ADParam param) {
+    public KuaishouDrawLoadListener(KuaishouDrawAd kuaishouDrawAd, ADParam param) {
         this.param = param;
     }
 

@@ -200,8 +200,8 @@ public class KuaishouSplashAd {
                 }
 
                 @Override
-                public void onRequestResult(int i) {
-                    Log.i(KuaiShouAdapter.TAG, "KSSpalsh   Splash onRequestResult " + i);
+                public void onRequestResult(int adNumber) {
+                    Log.i(KuaiShouAdapter.TAG, "KSSpalsh   Splash onRequestResult " + adNumber);
                 }
 
                 @Override
@@ -261,8 +261,8 @@ public class KuaishouSplashAd {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Splash onRequestResult  " + i);
+            public void onRequestResult(int adNumber) {
+                LogUtil.i(KuaiShouAdapter.TAG, "KSAgent     Splash onRequestResult  " + adNumber);
             }
 
             @Override
