@@ -17,11 +17,11 @@ import kotlin.annotation.AnnotationTarget;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.ANNOTATION_TYPE})
-@KotlinRetention(AnnotationRetention.BINARY)
-@KotlinTarget(
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(
         allowedTargets = {AnnotationTarget.ANNOTATION_CLASS}
 )
-@Version(
+@SinceKotlin(
         version = "1.1"
 )
 public @interface ExperimentalApi {

@@ -5,72 +5,72 @@ package unnamed;
  * short inputs are masked so sign extension does not leak into the result.
  */
 public final class UnsignedBitOps {
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final byte rotateLeft(byte value, int shiftCount) {
         return UnsignedByte.constructor_impl(BitRotations.rotateLeft(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final short rotateLeft(short value, int shiftCount) {
         return UnsignedShort.constructor_impl(BitRotations.rotateLeft(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int rotateLeft(int value, int shiftCount) {
         return UnsignedInt.constructor_impl(Integer.rotateLeft(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final long rotateLeft(long value, int shiftCount) {
         return UnsignedLong.constructor_impl(Long.rotateLeft(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final byte rotateRight(byte value, int shiftCount) {
         return UnsignedByte.constructor_impl(BitRotations.rotateRight(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final short rotateRight(short value, int shiftCount) {
         return UnsignedShort.constructor_impl(BitRotations.rotateRight(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int rotateRight(int value, int shiftCount) {
         return UnsignedInt.constructor_impl(Integer.rotateRight(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final long rotateRight(long value, int shiftCount) {
         return UnsignedLong.constructor_impl(Long.rotateRight(value, shiftCount));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countOneBits(byte value) {
@@ -78,16 +78,16 @@ public final class UnsignedBitOps {
         return Integer.bitCount(UnsignedInt.constructor_impl(value & 0xff));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countOneBits(short value) {
         return Integer.bitCount(UnsignedInt.constructor_impl(value & 0xffff));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countOneBits(int value) {
@@ -95,16 +95,16 @@ public final class UnsignedBitOps {
         return Integer.bitCount(value);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countOneBits(long value) {
         return Long.bitCount(value);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countLeadingZeros(byte value) {
@@ -113,8 +113,8 @@ public final class UnsignedBitOps {
         return Integer.numberOfLeadingZeros(value & 0xff) - 24;
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countLeadingZeros(short value) {
@@ -122,24 +122,24 @@ public final class UnsignedBitOps {
         return Integer.numberOfLeadingZeros(value & 0xffff) - 16;
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countLeadingZeros(int value) {
         return Integer.numberOfLeadingZeros(value);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countLeadingZeros(long value) {
         return Long.numberOfLeadingZeros(value);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countTrailingZeros(byte value) {
@@ -148,8 +148,8 @@ public final class UnsignedBitOps {
         return Integer.numberOfTrailingZeros(value | 0x100);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countTrailingZeros(short value) {
@@ -157,24 +157,24 @@ public final class UnsignedBitOps {
         return Integer.numberOfTrailingZeros(value | 0x10000);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countTrailingZeros(int value) {
         return Integer.numberOfTrailingZeros(value);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int countTrailingZeros(long value) {
         return Long.numberOfTrailingZeros(value);
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final byte highestOneBit(byte value) {
@@ -183,56 +183,56 @@ public final class UnsignedBitOps {
         return UnsignedByte.constructor_impl((byte) Integer.highestOneBit(value & 0xff));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int highestOneBit(int value) {
         return UnsignedInt.constructor_impl(Integer.highestOneBit(value));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final short highestOneBit(short value) {
         return UnsignedShort.constructor_impl((short) Integer.highestOneBit(value & 0xffff));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final long highestOneBit(long value) {
         return UnsignedLong.constructor_impl(Long.highestOneBit(value));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final byte lowestOneBit(byte value) {
         return UnsignedByte.constructor_impl((byte) Integer.lowestOneBit(value & 0xff));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final short lowestOneBit(short value) {
         return UnsignedShort.constructor_impl((short) Integer.lowestOneBit(value & 0xffff));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final int lowestOneBit(int value) {
         return UnsignedInt.constructor_impl(Integer.lowestOneBit(value));
     }
 
-    @UnsignedApi
-    @Version(version = "1.3")
+    @ExperimentalUnsignedTypes
+    @SinceKotlin(version = "1.3")
     @ApiStatus
     @InlineMarker
     public static final long lowestOneBit(long value) {
