@@ -53,23 +53,23 @@ public class KsFullScreenVideoAdHolder {
 
     //获取当前屏幕展示的方向
     private int getScreenOrientation(Activity activity) {
-        // Returns 2 for landscape and 1 otherwise, and falls back to the SDK manager's current
-        // activity when none is given. With no activity at all the result is 1.
+        // Returns landscape or else portrait, and falls back to the SDK manager's current
+        // activity when none is given. With no activity at all the result is portrait.
         int orientation;
         if (activity != null) {
             if (activity.getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
-                orientation = 2;
+                orientation = Configuration.ORIENTATION_LANDSCAPE;
             } else {
-                orientation = 1;
+                orientation = Configuration.ORIENTATION_PORTRAIT;
             }
         } else {
             if (SDKManager.getInstance().getCurrentActivity() != null &&
                     SDKManager.getInstance().getCurrentActivity().getResources().getConfiguration().orientation
                             == Configuration.ORIENTATION_LANDSCAPE) {
-                orientation = 2;
+                orientation = Configuration.ORIENTATION_LANDSCAPE;
             } else {
-                orientation = 1;
+                orientation = Configuration.ORIENTATION_PORTRAIT;
             }
         }
         return orientation;
@@ -166,7 +166,7 @@ public class KsFullScreenVideoAdHolder {
             // fallback used when requesting the ad.
             final KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                     .videoSoundEnable(true)//开启声音
-                    .showLandscape(getScreenOrientation(adContainer.getActivity()) == 2)
+                    .showLandscape(getScreenOrientation(adContainer.getActivity()) == Configuration.ORIENTATION_LANDSCAPE)
                     .build();
             //用于展示场景的管理调用
             ksFullScreenVideoAd.showFullScreenVideoAd(adContainer.getActivity(), config);

@@ -174,21 +174,19 @@ public class KsRewardVideoAgent {
         }
         // Reset for each show so an earlier reward cannot make this show count as successful.
         this.rewarded = false;
-        // Falls back to the application configuration when there is no activity. Configuration
-        // orientation 2 means ORIENTATION_LANDSCAPE.
-        Configuration orientation = SDKManager.getInstance().getApplication().getResources().getConfiguration();
+        // Falls back to the application configuration when there is no activity.
+        Configuration configuration = SDKManager.getInstance().getApplication().getResources().getConfiguration();
         KsVideoPlayConfig.Builder playConfigBuilder;
-        // orientation 2 is landscape
         if (container != null) {
             if (container.getActivity() != null) {
-                orientation = container.getActivity().getResources().getConfiguration();
+                configuration = container.getActivity().getResources().getConfiguration();
             }
-            if (orientation.orientation == 2) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 playConfigBuilder = new KsVideoPlayConfig.Builder().showLandscape(true);
             } else {
                 playConfigBuilder = new KsVideoPlayConfig.Builder().showLandscape(false);
             }
-        } else if (orientation.orientation == 2) {
+        } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             playConfigBuilder = new KsVideoPlayConfig.Builder().showLandscape(true);
         } else {
             playConfigBuilder = new KsVideoPlayConfig.Builder().showLandscape(false);
